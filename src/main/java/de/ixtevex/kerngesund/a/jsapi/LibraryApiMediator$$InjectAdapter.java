@@ -13,6 +13,7 @@ public final class LibraryApiMediator$$InjectAdapter extends Binding<LibraryApiM
     implements MembersInjector<LibraryApiMediator> {
   private Binding<AuthenticationApi> _authenticationApi;
   private Binding<LibraryApi> _libraryApi;
+  private Binding<ReadingApi> _readingApi;
   private Binding<TransactionApi> _transactionApi;
   private Binding<DialogApi> _dialogApi;
   private Binding<DeviceApi> _deviceApi;
@@ -29,6 +30,7 @@ public final class LibraryApiMediator$$InjectAdapter extends Binding<LibraryApiM
   public void attach(Linker linker) {
     _authenticationApi = (Binding<AuthenticationApi>) linker.requestBinding("de.ixtevex.kerngesund.a.jsapi.AuthenticationApi", LibraryApiMediator.class);
     _libraryApi = (Binding<LibraryApi>) linker.requestBinding("de.ixtevex.kerngesund.a.jsapi.LibraryApi", LibraryApiMediator.class);
+    _readingApi = (Binding<ReadingApi>) linker.requestBinding("de.ixtevex.kerngesund.a.jsapi.ReadingApi", LibraryApiMediator.class);
     _transactionApi = (Binding<TransactionApi>) linker.requestBinding("de.ixtevex.kerngesund.a.jsapi.TransactionApi", LibraryApiMediator.class);
     _dialogApi = (Binding<DialogApi>) linker.requestBinding("de.ixtevex.kerngesund.a.jsapi.DialogApi", LibraryApiMediator.class);
     _deviceApi = (Binding<DeviceApi>) linker.requestBinding("de.ixtevex.kerngesund.a.jsapi.DeviceApi", LibraryApiMediator.class);
@@ -42,6 +44,7 @@ public final class LibraryApiMediator$$InjectAdapter extends Binding<LibraryApiM
   public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     injectMembersBindings.add(_authenticationApi);
     injectMembersBindings.add(_libraryApi);
+    injectMembersBindings.add(_readingApi);
     injectMembersBindings.add(_transactionApi);
     injectMembersBindings.add(_dialogApi);
     injectMembersBindings.add(_deviceApi);
@@ -55,6 +58,7 @@ public final class LibraryApiMediator$$InjectAdapter extends Binding<LibraryApiM
   public void injectMembers(LibraryApiMediator object) {
     object._authenticationApi = _authenticationApi.get();
     object._libraryApi = _libraryApi.get();
+    object._readingApi = _readingApi.get();
     object._transactionApi = _transactionApi.get();
     object._dialogApi = _dialogApi.get();
     object._deviceApi = _deviceApi.get();

@@ -11,6 +11,8 @@ public class LibraryApiMediator extends JsApiMediator
     @Inject
     LibraryApi _libraryApi;
     @Inject
+    ReadingApi _readingApi;
+    @Inject
     TransactionApi _transactionApi;
     @Inject
     DialogApi _dialogApi;
@@ -29,6 +31,7 @@ public class LibraryApiMediator extends JsApiMediator
 
         _services.put(_authenticationApi.getName(), _authenticationApi);
         _services.put(_libraryApi.getName(), _libraryApi);
+        _services.put(_readingApi.getName(), _readingApi);
         _services.put(_transactionApi.getName(), _transactionApi);
         _services.put(_dialogApi.getName(), _dialogApi);
         _services.put(_deviceApi.getName(), _deviceApi);
