@@ -16,8 +16,8 @@ import java.util.Set;
 import javax.inject.Provider;
 
 /**
- * A manager of modules and provides adapters allowing for proper linking and dependency
- * resolution of {@code MainModule}.
+ * The adapter of {@code MainModule}, written by hand in the place of Dagger's generated one: its
+ * injects list and one binding per @Provides method.
  */
 public final class MainModule$$ModuleAdapter extends ModuleAdapter<MainModule> {
   // The members keys of the classes that may be injected or got from the graph by hand.
@@ -31,8 +31,7 @@ public final class MainModule$$ModuleAdapter extends ModuleAdapter<MainModule> {
   }
 
   /**
-   * Used internally obtain dependency information, such as for cyclical
-   * graph detection.
+   * Contributes the bindings of the module's @Provides methods.
    */
   @Override
   public void getBindings(BindingsGroup bindings, MainModule module) {
@@ -41,11 +40,7 @@ public final class MainModule$$ModuleAdapter extends ModuleAdapter<MainModule> {
   }
 
   /**
-   * A {@code Binding<Context>} implementation which satisfies
-   * Dagger's infrastructure requirements including:
-   *
-   * Being a {@code Provider<Context>} and handling creation and
-   * preparation of object instances.
+   * Binds {@code Context} to {@code MainModule.provideContext()}.
    */
   public static final class ProvideContextProvidesAdapter extends ProvidesBinding<Context> implements Provider<Context> {
     private final MainModule module;
@@ -66,14 +61,7 @@ public final class MainModule$$ModuleAdapter extends ModuleAdapter<MainModule> {
   }
 
   /**
-   * A {@code Binding<AuthenticationProvider>} implementation which satisfies
-   * Dagger's infrastructure requirements including:
-   *
-   * Owning the dependency links between {@code AuthenticationProvider} and its
-   * dependencies.
-   *
-   * Being a {@code Provider<AuthenticationProvider>} and handling creation and
-   * preparation of object instances.
+   * Binds {@code AuthenticationProvider} to {@code MainModule.provideAuthenticationProvider()}.
    */
   public static final class ProvideAuthenticationProviderProvidesAdapter extends ProvidesBinding<AuthenticationProvider> implements Provider<AuthenticationProvider> {
     private final MainModule module;

@@ -16,8 +16,11 @@ import org.json.JSONObject;
  */
 public abstract class FolioApiService extends JsApiService
 {
-    private Map<Folio, Signal.Handler<String>> _folioHandlers = new ConcurrentHashMap<Folio, Signal.Handler<String>>();
+    private Map<Folio, Signal.Handler<String>> _folioHandlers;
 
+    /**
+     * Starts with no folio watched; called when the service is activated.
+     */
     protected void init()
     {
         _folioHandlers = new ConcurrentHashMap<Folio, Signal.Handler<String>>();
