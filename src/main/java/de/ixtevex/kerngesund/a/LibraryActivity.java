@@ -35,6 +35,8 @@ public class LibraryActivity extends Activity
 	@Inject
 	ThreadUtils _threadUtils;
 
+	private LibraryApiMediator _mediator;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -43,9 +45,17 @@ public class LibraryActivity extends Activity
 
 		WebView webView = new WebView(this);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.addJavascriptInterface(new LibraryApiMediator(webView), BRIDGE_NAME);
+		_mediator = new LibraryApiMediator(webView);
+		webView.addJavascriptInterface(_mediator, BRIDGE_NAME);
 		setContentView(webView);
 		webView.loadUrl(_settingsService.getString("Library/URL"));
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		_mediator.destroy();
+		super.onDestroy();
 	}
 
 	/**

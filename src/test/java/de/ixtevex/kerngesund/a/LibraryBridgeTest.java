@@ -2,6 +2,10 @@ package de.ixtevex.kerngesund.a;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import de.ixtevex.kerngesund.a.library.model.LibraryModel;
+import de.ixtevex.kerngesund.a.model.Folio;
 
 import java.util.List;
 
@@ -87,5 +91,20 @@ public class LibraryBridgeTest
         String logs = ShadowLog.getLogsForTag("JS_BRIDGE").toString();
         assertTrue(logs.contains("Can't parse JSON data from bridge"));
         assertTrue(logs.contains("Unknown JS action: remove"));
+    }
+
+    @Test
+    public void aClosedLibraryScreenGetsNoMoreUpdates() throws Exception
+    {
+        page.handshake("1.0");
+        page.controller.destroy();
+        LibraryPage next = new LibraryPage();
+        next.handshake("1.0");
+        String last = shadowOf(page.webView).getLastLoadedUrl();
+
+        MainApplication.getApplication().getApplicationGraph().get(LibraryModel.class).getFolios().put("f1", new Folio("f1", "Spring"));
+
+        assertEquals(1, next.received().size());
+        assertEquals(last, shadowOf(page.webView).getLastLoadedUrl());
     }
 }

@@ -15,6 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -47,13 +48,15 @@ public class LibraryPage
         }
     }
 
+    public final ActivityController<LibraryActivity> controller;
     public final LibraryActivity activity;
     public final WebView webView;
     public final JsApiMediator bridge;
 
     public LibraryPage()
     {
-        activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LibraryActivity.class).setup();
+        activity = controller.get();
         webView = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         bridge = (JsApiMediator) shadowOf(webView).getJavascriptInterface(LibraryActivity.BRIDGE_NAME);
     }

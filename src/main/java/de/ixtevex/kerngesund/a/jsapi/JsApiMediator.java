@@ -111,6 +111,14 @@ public class JsApiMediator
         sendToBridge(array, "_initialize");
     }
 
+    public void destroy()
+    {
+        for (JsApiService service : _services.values())
+        {
+            service.deactivate(this);
+        }
+    }
+
     private void processJson(JSONObject p_message) throws JSONException
     {
         JSONObject event = p_message.getJSONObject("event");

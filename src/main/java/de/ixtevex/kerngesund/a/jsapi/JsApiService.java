@@ -40,6 +40,11 @@ public abstract class JsApiService
         return initJson;
     }
 
+    public void deactivate(JsApiMediator p_mediator)
+    {
+        _mediators.remove(p_mediator);
+    }
+
     public void processAction(JsApiAction action)
     {
         if (action.action.equals("add"))
