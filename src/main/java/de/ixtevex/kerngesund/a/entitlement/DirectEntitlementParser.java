@@ -35,9 +35,7 @@ public class DirectEntitlementParser extends BaseXmlParser
 		String passwordEscaped = xmlEscaper.escape(password == null ? "" : password);
 
 		// A null locale applies no localization, so the output does not depend on device settings.
-		String payload = String.format((java.util.Locale) null, "<credentials><emailAddress>%s</emailAddress><password>%s</password></credentials>", usernameEscaped, passwordEscaped);
-
-		return payload;
+		return String.format((java.util.Locale) null, "<credentials><emailAddress>%s</emailAddress><password>%s</password></credentials>", usernameEscaped, passwordEscaped);
 	}
 
 	/**

@@ -91,7 +91,7 @@ public class DirectEntitlementService
 				headers.add(new BasicHeader("Accept", "application/xml"));
 
 				String endpoint = UriUtils.combinePathParts(hostname, "/SignInWithCredentials");
-				// The last argument is passed as 0L.
+				// 0L: no If-Modified-Since header.
 				httpConnection = _httpUtils.createConnection(endpoint, parameters, payload, headers, "application/xml", method, 0L);
 
 				if (httpConnection != null)

@@ -100,12 +100,12 @@ public class ConfigurationApi extends JsApiService
 				{
 					// The reply has no "path". Only "callbackId" lets the JavaScript side match it
 					// to its request.
-					JSONObject initJson = new JSONObject();
+					JSONObject replyJson = new JSONObject();
 					JSONObject update = new JSONObject();
 					update.put("callbackId", callbackId);
 					update.put("urlCanBeOpened", canUrlBeOpened(url));
-					initJson.put("update", update);
-					sendUpdate(initJson);
+					replyJson.put("update", update);
+					sendUpdate(replyJson);
 				}
 			}
 			else
