@@ -65,9 +65,9 @@ public class LibraryActivity extends Activity
 	public void showAuthentication()
 	{
 		View view = getLayoutInflater().inflate(R.layout.sign_in, null);
-		final EditText emailView = (EditText) view.findViewById(R.id.email);
-		final EditText passwordView = (EditText) view.findViewById(R.id.password);
-		final Button signInButton = (Button) view.findViewById(R.id.sign_in);
+		final EditText emailView = view.findViewById(R.id.email);
+		final EditText passwordView = view.findViewById(R.id.password);
+		final Button signInButton = view.findViewById(R.id.sign_in);
 		final AlertDialog dialog = new AlertDialog.Builder(this).setTitle(R.string.sign_in_title).setView(view).create();
 
 		signInButton.setOnClickListener(new View.OnClickListener()
