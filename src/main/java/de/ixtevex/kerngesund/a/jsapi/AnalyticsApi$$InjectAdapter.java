@@ -16,7 +16,7 @@ import javax.inject.Provider;
  */
 public final class AnalyticsApi$$InjectAdapter extends Binding<AnalyticsApi> implements MembersInjector<AnalyticsApi>, Provider<AnalyticsApi> {
   private Binding<TrackerService> trackerService;
-  private Binding<JsApiService> supertype;
+  private Binding<AnnouncedApiService> supertype;
 
   public AnalyticsApi$$InjectAdapter() {
     // Provide key, members key, singleton flag (true, matching @Singleton) and the class that
@@ -28,9 +28,9 @@ public final class AnalyticsApi$$InjectAdapter extends Binding<AnalyticsApi> imp
   @SuppressWarnings("unchecked")
   public void attach(Linker linker) {
     trackerService = (Binding<TrackerService>) linker.requestBinding("de.ixtevex.kerngesund.a.analytics.TrackerService", AnalyticsApi.class);
-    // Members-only binding for the superclass. The flags allow JsApiService to have no injectable
-    // members and mark it as a library binding.
-    supertype = (Binding<JsApiService>) linker.requestBinding("members/de.ixtevex.kerngesund.a.jsapi.JsApiService", AnalyticsApi.class, false, true);
+    // Members-only binding for the superclass. The flags allow AnnouncedApiService to have no
+    // injectable members and mark it as a library binding.
+    supertype = (Binding<AnnouncedApiService>) linker.requestBinding("members/de.ixtevex.kerngesund.a.jsapi.AnnouncedApiService", AnalyticsApi.class, false, true);
   }
 
   @Override

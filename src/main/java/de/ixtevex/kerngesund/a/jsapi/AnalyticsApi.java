@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * API for sending purchase and custom event hits to analytics provider
  */
 @Singleton
-public class AnalyticsApi extends JsApiService
+public class AnalyticsApi extends AnnouncedApiService
 {
 	/**
 	 * The instance of {@link de.ixtevex.kerngesund.a.analytics.TrackerService} for tracking events (purchase start, complete, custom events)
@@ -41,28 +41,6 @@ public class AnalyticsApi extends JsApiService
     public String getName()
     {
         return "analyticsService";
-    }
-
-	/**
-	 * Returns json structure for initializing Api
-	 * @return {"path":"analyticsService"}
-     */
-    @Override
-    protected JSONObject getInitJson()
-    {
-        // Stays null if building the JSON fails, so callers can receive null instead of
-        // {"path":"analyticsService"}.
-        JSONObject initJson = null;
-        try
-        {
-            initJson = new JSONObject();
-            initJson.put("path", getName());
-        }
-        catch (JSONException e)
-        {
-            DpsLog.e(DpsLogCategory.JS_BRIDGE,e);
-        }
-        return initJson;
     }
 
 	/**

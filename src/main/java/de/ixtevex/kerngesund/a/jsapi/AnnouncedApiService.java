@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A service that the page is told of at init, as {"path": name}, and that takes no actions yet.
+ * A service that the page is told of at init as {"path": name}, with no data of its own.
  */
 public abstract class AnnouncedApiService extends JsApiService
 {
