@@ -14,9 +14,10 @@ public enum PurchaseType
 	 */
 	public static PurchaseType fromString(String value)
 	{
+		String name = value == null ? null : value.toUpperCase(Locale.US);
 		for (PurchaseType type : values())
 		{
-			if (type.name().equals(value == null ? null : value.toUpperCase(Locale.US)))
+			if (type.name().equals(name))
 			{
 				return type;
 			}
